@@ -1,0 +1,20 @@
+// Stand-in for NeoForge's BiomeGenerationSettingsBuilder: a biome's placed features, step by step, in order.
+package net.neoforged.neoforge.common.world;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.levelgen.GenerationStep;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+
+public class BiomeGenerationSettingsBuilder {
+    private final Map<GenerationStep.Decoration, List<Holder<PlacedFeature>>> features = new EnumMap<>(GenerationStep.Decoration.class);
+
+    /** The step's list itself: changes to it change the biome. */
+    public List<Holder<PlacedFeature>> getFeatures(GenerationStep.Decoration step) {
+        return features.computeIfAbsent(step, s -> new ArrayList<>());
+    }
+}
