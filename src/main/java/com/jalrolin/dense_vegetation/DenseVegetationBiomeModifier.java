@@ -9,9 +9,10 @@ import java.util.ListIterator;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.random.SimpleWeightedRandomList;
 import net.minecraft.util.valueproviders.ConstantInt;
 import net.minecraft.util.valueproviders.IntProvider;
-import net.minecraft.util.valueproviders.UniformInt;
+import net.minecraft.util.valueproviders.WeightedListInt;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.levelgen.placement.CountPlacement;
@@ -30,8 +31,9 @@ import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
  * {@link CountPlacement} modifier in front of the original placement modifiers.
  *
  * <p>The count is the multiplier (clamped to 1..64) expressed as a {@link ConstantInt} when it is
- * a whole number, or as a {@link UniformInt} spanning the two neighbouring integers when it
- * isn't (e.g. 2.5x becomes a random 2-3 count, averaging 2.5). Each counted attempt runs the
+ * a whole number, or as a {@link WeightedListInt} of the two neighbouring integers when it
+ * isn't, weighted so that the count averages the multiplier (e.g. 2.1x gives 2 nine times in ten
+ * and 3 once). Each counted attempt runs the
  * original placement modifiers again, so placements still only succeed where the base feature
  * would normally have been allowed to generate.
  */
@@ -105,15 +107,17 @@ public record DenseVegetationBiomeModifier() implements BiomeModifier {
 
     private static IntProvider extraCountProvider(double multiplier) {
         // Clamped to 1..64. The config ranges already stay within 25. For example, 3.0 becomes
-        // ConstantInt 3, and 2.5 becomes UniformInt 2..3, averaging 2.5.
+        // ConstantInt 3, and 2.1 becomes 2 or 3 weighted 90 to 10, averaging 2.1.
         double clamped = Math.max(1.0d, Math.min(multiplier, 64.0d));
         int low = (int) Math.floor(clamped);
         int high = (int) Math.ceil(clamped);
         if (low == high) {
             return ConstantInt.of(Math.max(1, low));
         }
-        // Random count between the neighbouring integers; the average approximates the exact multiplier.
-        return UniformInt.of(low, high);
+        // Weighted count between the neighbouring integers; the average is the multiplier to a hundredth.
+        int highWeight = (int) Math.round((clamped - low) * 100);
+        return new WeightedListInt(SimpleWeightedRandomList.<IntProvider>builder()
+            .add(ConstantInt.of(low), 100 - highWeight).add(ConstantInt.of(high), highWeight).build());
     }
 
     @Override

@@ -17,8 +17,10 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.random.SimpleWeightedRandomList;
 import net.minecraft.util.valueproviders.ConstantInt;
-import net.minecraft.util.valueproviders.UniformInt;
+import net.minecraft.util.valueproviders.IntProvider;
+import net.minecraft.util.valueproviders.WeightedListInt;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.levelgen.placement.CountPlacement;
@@ -152,13 +154,14 @@ class DenseVegetationTest {
     void featureWhitelistForcesDisabledCategoriesKeepingTheirFractionalOrUnitMultiplier() throws Exception {
         ExampleHost host = start("""
             featureWhitelist = ["minecraft:trees_*", "minecraft:patch_cactus"]
-            treesMultiplier = 2.5
+            treesMultiplier = 2.1
             cactiMultiplier = 1.0
             """);
         var world = ExampleHost.generate("""
             {"minecraft:plains": {"minecraft:trees_plains": 10, "minecraft:patch_cactus": 1, "minecraft:patch_grass_plain": 5}}
             """, host.biomeModifiers());
-        PlacedFeature trees = placed("minecraft:trees_plains", CountPlacement.of(UniformInt.of(2, 3)), count(10));
+        PlacedFeature trees = placed("minecraft:trees_plains", CountPlacement.of(new WeightedListInt(
+            SimpleWeightedRandomList.<IntProvider>builder().add(ConstantInt.of(2), 90).add(ConstantInt.of(3), 10).build())), count(10));
         assertEquals(List.of(Holder.direct(trees), registered("minecraft:patch_cactus", 1), registered("minecraft:patch_grass_plain", 5)),
             world.get("minecraft:plains"));
     }
